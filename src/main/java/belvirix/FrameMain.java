@@ -16,6 +16,8 @@ import javax.swing.JColorChooser;
 import javax.swing.JFileChooser;
 import javax.swing.JFrame;
 import javax.swing.JLabel;
+import javax.swing.JMenu;
+import javax.swing.JMenuBar;
 import javax.swing.JMenuItem;
 import javax.swing.JOptionPane;
 import javax.swing.JPanel;
@@ -63,7 +65,12 @@ public class FrameMain extends JFrame
   GridLayout gridLayout1 = new GridLayout();
   BorderLayout borderLayout1 = new BorderLayout();
   BorderLayout borderLayout2 = new BorderLayout();
+  JMenuBar jMenuBar1 = new JMenuBar();
+  JMenu jMenuFile = new JMenu();
   JMenuItem jMenuItemOpen = new JMenuItem();
+  JMenuItem jMenuFileExit = new JMenuItem();
+  JMenu jMenuHelp = new JMenu();
+  JMenuItem jMenuHelpAbout = new JMenuItem();
   JSlider sliderZoom = new JSlider();
   JPanel pnlControl = new JPanel();
   BorderLayout borderLayout3 = new BorderLayout();
@@ -127,7 +134,20 @@ public class FrameMain extends JFrame
 
       this.setSize(new Dimension(1000, 700));
     this.setTitle("Direct Volume Rendering");
+    jMenuFile.setText("File");
     jMenuItemOpen.setText("Open");
+    jMenuItemOpen.addActionListener(new FrameMain_btnOpen_actionAdapter(this));
+    jMenuFileExit.setText("Exit");
+    jMenuFileExit.addActionListener(new FrameMain_jMenuFileExit_actionAdapter(this));
+    jMenuHelp.setText("Help");
+    jMenuHelpAbout.setText("About");
+    jMenuHelpAbout.addActionListener(new FrameMain_jMenuHelpAbout_actionAdapter(this));
+    jMenuFile.add(jMenuItemOpen);
+    jMenuFile.add(jMenuFileExit);
+    jMenuHelp.add(jMenuHelpAbout);
+    jMenuBar1.add(jMenuFile);
+    jMenuBar1.add(jMenuHelp);
+    this.setJMenuBar(jMenuBar1);
        sliderZoom.setOrientation(JSlider.VERTICAL);
        sliderZoom.setValue(0);
        sliderZoom.addMouseListener(new FrameMain_sliderZoom_mouseAdapter(this));
@@ -269,9 +289,9 @@ public class FrameMain extends JFrame
     public void openVolumeFile()
     {
         JFileChooser jfc = new JFileChooser("./");
-        rayRenderer.setVolume(null);
         if (jfc.showOpenDialog(this) == JFileChooser.APPROVE_OPTION)
         {
+            rayRenderer.setVolume(null);
             String fileName = jfc.getSelectedFile().getPath();
             try
             {
@@ -281,13 +301,13 @@ public class FrameMain extends JFrame
 
                 rayRenderer.setVolume(vol);
 
-                leftRenderer.setVolume(vol);
-                topRenderer.setVolume(vol);
-                frontRenderer.setVolume(vol);
-
                 sliderFrontSection.setMaximum(vol.actSizeZ - 1);
                 sliderLeftSection.setMaximum(vol.actSizeX - 1);
                 sliderTopSection.setMaximum(vol.actSizeY - 1);
+
+                leftRenderer.setVolume(vol);
+                topRenderer.setVolume(vol);
+                frontRenderer.setVolume(vol);
 
                 sliderZMin.setValue(0);
                 sliderYMin.setValue(0);
@@ -428,6 +448,9 @@ public class FrameMain extends JFrame
         leftRenderer.useTF = chkApplyTFToSlices.isSelected();
         topRenderer.useTF = chkApplyTFToSlices.isSelected();
         frontRenderer.useTF = chkApplyTFToSlices.isSelected();
+        leftRenderer.doRendering();
+        topRenderer.doRendering();
+        frontRenderer.doRendering();
         panelFrontRenderer.repaint();
         panelLeftRenderer.repaint();
         panelTopRenderer.repaint();

@@ -115,9 +115,9 @@ public class RayCastingRenderer extends VolumeRenderer {
     private float[] inc=new float[3];
     float[] castingColor=new float[3];
     private void rayCast(){
-        castingColor[0]=0;
-        castingColor[1]=0;
-        castingColor[2]=0;
+        castingColor[0]=backgroundColor[0];
+        castingColor[1]=backgroundColor[1];
+        castingColor[2]=backgroundColor[2];
         entryT=-Float.MAX_VALUE;
         exitT=Float.MAX_VALUE;
         for (int i=0;i<leftBound.length;i++){
@@ -140,6 +140,9 @@ public class RayCastingRenderer extends VolumeRenderer {
         }
         
         //the ray hits the bounding box
+        castingColor[0]=0;
+        castingColor[1]=0;
+        castingColor[2]=0;
         entryPoint[0]=rayOrigin[0]+rayDir[0]*entryT;
         entryPoint[1]=rayOrigin[1]+rayDir[1]*entryT;
         entryPoint[2]=rayOrigin[2]+rayDir[2]*entryT;
