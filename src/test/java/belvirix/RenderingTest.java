@@ -12,6 +12,7 @@ import java.io.DataOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.util.Arrays;
 
 import javax.swing.JComponent;
 import javax.swing.SwingUtilities;
@@ -84,7 +85,7 @@ public class RenderingTest {
   void assertRayImageChangedBy(Runnable change) {
     int[] before = pixels(rayRenderer.img);
     change.run();
-    assertFalse(java.util.Arrays.equals(before, pixels(rayRenderer.img)));
+    assertFalse(Arrays.equals(before, pixels(rayRenderer.img)));
   }
 
   @Before
@@ -131,13 +132,13 @@ public class RenderingTest {
       int[] edge = pixels(renderer.img);
       renderer.setIndex(sizes[axis] / 2);
       int[] middle = pixels(renderer.img);
-      assertFalse(java.util.Arrays.equals(edge, middle));
+      assertFalse(Arrays.equals(edge, middle));
       // without the TF the slice is grey
       int centre = renderer.img.getRGB(renderer.img.getWidth() / 2, renderer.img.getHeight() / 2) & 0xffffff;
       assertEquals(centre & 0xff, centre >> 16);
       renderer.useTF = true;
       renderer.doRendering();
-      assertFalse(java.util.Arrays.equals(middle, pixels(renderer.img)));
+      assertFalse(Arrays.equals(middle, pixels(renderer.img)));
     }
   }
 
@@ -172,13 +173,13 @@ public class RenderingTest {
     assertArrayEquals(before, pixels(rayRenderer.img));
     tf.fireDataChange();
     int[] applied = pixels(rayRenderer.img);
-    assertFalse(java.util.Arrays.equals(before, applied));
+    assertFalse(Arrays.equals(before, applied));
     // auto apply: each edit is applied at once
     pnlTF.autoApplyTF = true;
     mouse(pnlTF, MouseEvent.MOUSE_PRESSED, 100, 10);
     mouse(pnlTF, MouseEvent.MOUSE_DRAGGED, 100, 90);
     mouse(pnlTF, MouseEvent.MOUSE_RELEASED, 100, 90);
-    assertFalse(java.util.Arrays.equals(applied, pixels(rayRenderer.img)));
+    assertFalse(Arrays.equals(applied, pixels(rayRenderer.img)));
   }
 
   @Test
