@@ -143,14 +143,21 @@ public class RenderingTest {
   }
 
   /**
+   * A press in the middle of the TF panel, dragged from y1 to y2
+   */
+  static void drag(PanelTF pnlTF, int y1, int y2) {
+    mouse(pnlTF, MouseEvent.MOUSE_PRESSED, 100, y1);
+    mouse(pnlTF, MouseEvent.MOUSE_DRAGGED, 100, y2);
+    mouse(pnlTF, MouseEvent.MOUSE_RELEASED, 100, y2);
+  }
+
+  /**
    * A new point in the middle of the TF panel, dragged up
    */
   PanelTF editTF(int y) throws Exception {
     PanelTF pnlTF = new PanelTF(tf);
     show(pnlTF, 200, 120);
-    mouse(pnlTF, MouseEvent.MOUSE_PRESSED, 100, 80);
-    mouse(pnlTF, MouseEvent.MOUSE_DRAGGED, 100, y);
-    mouse(pnlTF, MouseEvent.MOUSE_RELEASED, 100, y);
+    drag(pnlTF, 80, y);
     return pnlTF;
   }
 
@@ -176,9 +183,7 @@ public class RenderingTest {
     assertFalse(Arrays.equals(before, applied));
     // auto apply: each edit is applied at once
     pnlTF.autoApplyTF = true;
-    mouse(pnlTF, MouseEvent.MOUSE_PRESSED, 100, 10);
-    mouse(pnlTF, MouseEvent.MOUSE_DRAGGED, 100, 90);
-    mouse(pnlTF, MouseEvent.MOUSE_RELEASED, 100, 90);
+    drag(pnlTF, 10, 90);
     assertFalse(Arrays.equals(applied, pixels(rayRenderer.img)));
   }
 
