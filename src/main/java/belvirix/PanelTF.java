@@ -3,6 +3,8 @@ package belvirix;
 import java.awt.Color;
 import java.awt.Graphics;
 import java.awt.Point;
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
 import java.awt.event.ComponentEvent;
 import java.awt.event.ComponentListener;
 import java.awt.event.MouseEvent;
@@ -27,7 +29,17 @@ public class PanelTF extends JPanel implements MouseListener,MouseMotionListener
   TransferFunction tf;
   public PanelTF() {
     this.add(menuDeletePoint);
-    menuDeletePoint.add("Delete Point");
+    menuDeletePoint.add("Delete Point").addActionListener(new ActionListener(){
+
+      public void actionPerformed(ActionEvent e) {
+        if(selectedPointInd>0&&selectedPointInd<controlPoints.size()-1){
+          controlPoints.remove(selectedPointInd);
+          controlColors.remove(selectedPointInd);
+          repaint();
+          updateHistogram();
+        }
+      }
+    });
     menuDeletePoint.addPopupMenuListener(new PopupMenuListener(){
 
       public void popupMenuCanceled(PopupMenuEvent e) {
@@ -35,12 +47,7 @@ public class PanelTF extends JPanel implements MouseListener,MouseMotionListener
       }
 
       public void popupMenuWillBecomeInvisible(PopupMenuEvent e) {
-        if(selectedPointInd>0&&selectedPointInd<controlPoints.size()-1){
-          controlPoints.remove(selectedPointInd);
-          controlColors.remove(selectedPointInd);
-          repaint();
-          updateHistogram();
-        }
+        // to do nothing
       }
 
       public void popupMenuWillBecomeVisible(PopupMenuEvent e) {
@@ -66,7 +73,17 @@ public class PanelTF extends JPanel implements MouseListener,MouseMotionListener
   ArrayList controlColors = new ArrayList();
   public PanelTF(TransferFunction tf){
     this.add(menuDeletePoint);
-    menuDeletePoint.add("Delete Point");
+    menuDeletePoint.add("Delete Point").addActionListener(new ActionListener(){
+
+      public void actionPerformed(ActionEvent e) {
+        if(selectedPointInd>0&&selectedPointInd<controlPoints.size()-1){
+          controlPoints.remove(selectedPointInd);
+          controlColors.remove(selectedPointInd);
+          repaint();
+          updateHistogram();
+        }
+      }
+    });
     menuDeletePoint.addPopupMenuListener(new PopupMenuListener(){
 
       public void popupMenuCanceled(PopupMenuEvent e) {
@@ -74,12 +91,7 @@ public class PanelTF extends JPanel implements MouseListener,MouseMotionListener
       }
 
       public void popupMenuWillBecomeInvisible(PopupMenuEvent e) {
-        if(selectedPointInd>0&&selectedPointInd<controlPoints.size()-1){
-          controlPoints.remove(selectedPointInd);
-          controlColors.remove(selectedPointInd);
-          repaint();
-          updateHistogram();
-        }
+        // to do nothing
       }
 
       public void popupMenuWillBecomeVisible(PopupMenuEvent e) {

@@ -15,7 +15,9 @@ import java.io.IOException;
 import java.util.Arrays;
 
 import javax.swing.JComponent;
+import javax.swing.JMenuItem;
 import javax.swing.SwingUtilities;
+import javax.swing.event.PopupMenuListener;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -163,7 +165,7 @@ public class RenderingTest {
 
   @Test
   public void editingTheTFChangesItsValuesBetweenThePoints() throws Exception {
-    editTF(10);
+    PanelTF pnlTF = editTF(10);
     int point = 100 * 4095 / 199;
     assertEquals(127, tf.val[point][0]);
     assertTrue(tf.val[point][3] > 180);
@@ -171,6 +173,12 @@ public class RenderingTest {
     assertEquals(63, tf.val[point / 2][0]);
     assertTrue(tf.val[point / 2][3] > 80 && tf.val[point / 2][3] < tf.val[point][3]);
     assertEquals(191, tf.val[(point + 4095) / 2][0]);
+    // closing the point's menu without a choice keeps the point; Delete Point removes it
+    for (PopupMenuListener l : pnlTF.menuDeletePoint.getPopupMenuListeners()) l.popupMenuWillBecomeInvisible(null);
+    assertEquals(3, pnlTF.controlPoints.size());
+    ((JMenuItem) pnlTF.menuDeletePoint.getComponent(0)).doClick();
+    assertEquals(2, pnlTF.controlPoints.size());
+    assertEquals(255 * point / 4095, tf.val[point][0], 1);
   }
 
   @Test
