@@ -160,9 +160,9 @@ public class FrameMain extends JFrame
     chkAutoApply.addActionListener(new FrameMain_chkAutoApply_actionAdapter(this));
     chkPerspective.setSelected(true);
     chkPerspective.setText("Perspective");
-    chkPerspective.addActionListener(new FrameMain_chkPerpective_actionAdapter(this));
+    chkPerspective.addActionListener(new FrameMain_chkPerspective_actionAdapter(this));
     sliderTopSection.setValue(0);
-    sliderTopSection.addChangeListener(new FrameMain_sliderDepth_changeAdapter(this));
+    sliderTopSection.addChangeListener(new FrameMain_sliderTopSection_changeAdapter(this));
     sliderLeftSection.setValue(0);
     sliderLeftSection.addChangeListener(new FrameMain_sliderLeftSection_changeAdapter(this));
     sliderFrontSection.setValue(0);
@@ -185,7 +185,7 @@ public class FrameMain extends JFrame
     jLabel2.setText("Clipping in Y-Axis");
     jLabel3.setText("Clipping in Z-Axis");
     pnlTF.setPreferredSize(new Dimension(500, 255));
-    sliderZMin.addMouseListener(new FrameMain_sliderzMin_mouseAdapter(this));
+    sliderZMin.addMouseListener(new FrameMain_sliderZMin_mouseAdapter(this));
     sliderZMax.addMouseListener(new FrameMain_sliderZMax_mouseAdapter(this));
     sliderYMax.addMouseListener(new FrameMain_sliderYMax_mouseAdapter(this));
     sliderYMin.addMouseListener(new FrameMain_sliderYMin_mouseAdapter(this));
@@ -409,7 +409,7 @@ public class FrameMain extends JFrame
         }
     }
 
-    public void sliderzMin_mouseReleased(MouseEvent e)
+    public void sliderZMin_mouseReleased(MouseEvent e)
     {
         sliderZMax_mouseReleased(e);
     }
