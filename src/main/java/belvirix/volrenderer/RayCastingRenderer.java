@@ -12,8 +12,8 @@ import belvirix.Volume;
 public class RayCastingRenderer extends VolumeRenderer {
 
     private float[] camDir = { 0, 0, -1 };
-    private float[] camPlainX = { 1, 0, 0 };
-    private float[] camPlainY = { 0, 1, 0 };
+    private float[] camPlaneX = { 1, 0, 0 };
+    private float[] camPlaneY = { 0, 1, 0 };
     public int[] backgroundColor={0,0,0};
 
     public void setAngles(float phi,float theta){
@@ -23,30 +23,30 @@ public class RayCastingRenderer extends VolumeRenderer {
         float cosTheta=(float)Math.cos(theta);
         float sinTheta=(float)Math.sin(theta);
         
-        temp[0]=cosPhi*camPlainY[0]+sinPhi*camDir[0];
-        temp[1]=cosPhi*camPlainY[1]+sinPhi*camDir[1];
-        temp[2]=cosPhi*camPlainY[2]+sinPhi*camDir[2];
+        temp[0]=cosPhi*camPlaneY[0]+sinPhi*camDir[0];
+        temp[1]=cosPhi*camPlaneY[1]+sinPhi*camDir[1];
+        temp[2]=cosPhi*camPlaneY[2]+sinPhi*camDir[2];
         
-        camDir[0]=cosPhi*camDir[0]-sinPhi*camPlainY[0];
-        camDir[1]=cosPhi*camDir[1]-sinPhi*camPlainY[1];
-        camDir[2]=cosPhi*camDir[2]-sinPhi*camPlainY[2];
+        camDir[0]=cosPhi*camDir[0]-sinPhi*camPlaneY[0];
+        camDir[1]=cosPhi*camDir[1]-sinPhi*camPlaneY[1];
+        camDir[2]=cosPhi*camDir[2]-sinPhi*camPlaneY[2];
         
-        camPlainY[0]=temp[0];
-        camPlainY[1]=temp[1];
-        camPlainY[2]=temp[2];
+        camPlaneY[0]=temp[0];
+        camPlaneY[1]=temp[1];
+        camPlaneY[2]=temp[2];
         
-        //camPlainX
-        temp[0]=cosTheta*camPlainX[0]+sinTheta*camDir[0];
-        temp[1]=cosTheta*camPlainX[1]+sinTheta*camDir[1];
-        temp[2]=cosTheta*camPlainX[2]+sinTheta*camDir[2];
+        //camPlaneX
+        temp[0]=cosTheta*camPlaneX[0]+sinTheta*camDir[0];
+        temp[1]=cosTheta*camPlaneX[1]+sinTheta*camDir[1];
+        temp[2]=cosTheta*camPlaneX[2]+sinTheta*camDir[2];
         
-        camDir[0]=cosTheta*camDir[0]-sinTheta*camPlainX[0];
-        camDir[1]=cosTheta*camDir[1]-sinTheta*camPlainX[1];
-        camDir[2]=cosTheta*camDir[2]-sinTheta*camPlainX[2];
+        camDir[0]=cosTheta*camDir[0]-sinTheta*camPlaneX[0];
+        camDir[1]=cosTheta*camDir[1]-sinTheta*camPlaneX[1];
+        camDir[2]=cosTheta*camDir[2]-sinTheta*camPlaneX[2];
         
-        camPlainX[0]=temp[0];
-        camPlainX[1]=temp[1];
-        camPlainX[2]=temp[2];
+        camPlaneX[0]=temp[0];
+        camPlaneX[1]=temp[1];
+        camPlaneX[2]=temp[2];
     }
 
     public RayCastingRenderer(TransferFunction tf) {
@@ -83,18 +83,18 @@ public class RayCastingRenderer extends VolumeRenderer {
         }
         for (int j = 0; j <img.getHeight(); j++) {
             //initialize yshift
-            yshift[0]=camDir[0]+camPlainY[0]*(j/iPlus-0.5f)*pixelSpacing;
-            yshift[1]=camDir[1]+camPlainY[1]*(j/iPlus-0.5f)*pixelSpacing;
-            yshift[2]=camDir[2]+camPlainY[2]*(j/iPlus-0.5f)*pixelSpacing;
+            yshift[0]=camDir[0]+camPlaneY[0]*(j/iPlus-0.5f)*pixelSpacing;
+            yshift[1]=camDir[1]+camPlaneY[1]*(j/iPlus-0.5f)*pixelSpacing;
+            yshift[2]=camDir[2]+camPlaneY[2]*(j/iPlus-0.5f)*pixelSpacing;
             for (int i = 0; i <img.getWidth(); i++) {
                 if (perspective){
-                    rayDir[0] = yshift[0]+camPlainX[0]*(i/iPlus-0.5f)*pixelSpacing;
-                    rayDir[1] = yshift[1]+camPlainX[1]*(i/iPlus-0.5f)*pixelSpacing;
-                    rayDir[2] = yshift[2]+camPlainX[2]*(i/iPlus-0.5f)*pixelSpacing;
+                    rayDir[0] = yshift[0]+camPlaneX[0]*(i/iPlus-0.5f)*pixelSpacing;
+                    rayDir[1] = yshift[1]+camPlaneX[1]*(i/iPlus-0.5f)*pixelSpacing;
+                    rayDir[2] = yshift[2]+camPlaneX[2]*(i/iPlus-0.5f)*pixelSpacing;
                 } else {
-                    rayOrigin[0] = yshift[0]+camPlainX[0]*(i/iPlus-0.5f)*pixelSpacing;
-                    rayOrigin[1] = yshift[1]+camPlainX[1]*(i/iPlus-0.5f)*pixelSpacing;
-                    rayOrigin[2] = yshift[2]+camPlainX[2]*(i/iPlus-0.5f)*pixelSpacing;
+                    rayOrigin[0] = yshift[0]+camPlaneX[0]*(i/iPlus-0.5f)*pixelSpacing;
+                    rayOrigin[1] = yshift[1]+camPlaneX[1]*(i/iPlus-0.5f)*pixelSpacing;
+                    rayOrigin[2] = yshift[2]+camPlaneX[2]*(i/iPlus-0.5f)*pixelSpacing;
                 }
                 rayCast();
                 int value =

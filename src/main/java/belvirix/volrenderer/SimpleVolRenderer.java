@@ -98,10 +98,10 @@ public class SimpleVolRenderer extends VolumeRenderer {
     }
     private int getColor(int intensity){
         if (useTF){
-            int obacity=tf.val[intensity][3];
-            return (((obacity*tf.val[intensity][2]/255))|
-                (((obacity*tf.val[intensity][1]/255)<<8))|
-                (((obacity*tf.val[intensity][0]/255)<<16))|
+            int opacity=tf.val[intensity][3];
+            return (((opacity*tf.val[intensity][2]/255))|
+                (((opacity*tf.val[intensity][1]/255)<<8))|
+                (((opacity*tf.val[intensity][0]/255)<<16))|
                 0xff000000);
         }
         else return grayScales[intensity];
