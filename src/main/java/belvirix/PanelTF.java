@@ -36,7 +36,7 @@ public class PanelTF extends JPanel implements MouseListener,MouseMotionListener
           controlPoints.remove(selectedPointInd);
           controlColors.remove(selectedPointInd);
           repaint();
-          updateHistogram();
+          updateTransferFunction();
         }
       }
     });
@@ -80,7 +80,7 @@ public class PanelTF extends JPanel implements MouseListener,MouseMotionListener
           controlPoints.remove(selectedPointInd);
           controlColors.remove(selectedPointInd);
           repaint();
-          updateHistogram();
+          updateTransferFunction();
         }
       }
     });
@@ -194,7 +194,7 @@ public class PanelTF extends JPanel implements MouseListener,MouseMotionListener
       if(c!=null){
         controlColors.set(selectedPointInd,c);
         repaint();
-        updateHistogram();
+        updateTransferFunction();
       }
     }else if(e.getButton()==MouseEvent.BUTTON3){
       // context menu
@@ -233,13 +233,13 @@ public class PanelTF extends JPanel implements MouseListener,MouseMotionListener
   public void mouseReleased(MouseEvent e) {
     repaint();
     // refresh transfer function
-    updateHistogram();
+    updateTransferFunction();
   }
 
   /**
    * Called to update the transfer function values around the selected point
    */
-  private void updateHistogram(){
+  private void updateTransferFunction(){
     for(int ind = Math.max(0,selectedPointInd-1);ind<Math.min(controlPoints.size()-1,selectedPointInd+1);ind++){
       Point p1 = (Point)controlPoints.get(ind);
       Point p2 = (Point)controlPoints.get(ind+1);
