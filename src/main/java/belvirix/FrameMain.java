@@ -35,9 +35,9 @@ public class FrameMain extends JFrame
     Volume vol;
     TransferFunction tf = new TransferFunction();
     RayCastingRenderer rayRenderer = new RayCastingRenderer(tf);
-    SimpleVolRenderer   frontRenderer = new SimpleVolRenderer(tf, 2);
-    SimpleVolRenderer   leftRenderer  = new SimpleVolRenderer(tf, 0);
-    SimpleVolRenderer   topRenderer   = new SimpleVolRenderer(tf, 1);
+    SimpleVolRenderer   frontRenderer = new SimpleVolRenderer(tf, SimpleVolRenderer.Z_AXIS);
+    SimpleVolRenderer   leftRenderer  = new SimpleVolRenderer(tf, SimpleVolRenderer.X_AXIS);
+    SimpleVolRenderer   topRenderer   = new SimpleVolRenderer(tf, SimpleVolRenderer.Y_AXIS);
 
     JPanel contentPane;
 

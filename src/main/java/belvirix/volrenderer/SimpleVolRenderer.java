@@ -7,7 +7,7 @@ import belvirix.Volume;
 
 public class SimpleVolRenderer extends VolumeRenderer {
     int index;
-    int axis=2;
+    int axis=Z_AXIS;
     public static final int X_AXIS=0;
     public static final int Y_AXIS=1;
     public static final int Z_AXIS=2;
