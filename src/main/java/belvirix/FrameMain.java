@@ -129,7 +129,7 @@ public class FrameMain extends JFrame
     {
       // Window Layout
 
-       this.setExtendedState( this.getExtendedState()|this.MAXIMIZED_BOTH );
+       this.setExtendedState( this.getExtendedState()|JFrame.MAXIMIZED_BOTH );
 
 
       this.setSize(new Dimension(1000, 700));
@@ -378,15 +378,14 @@ public class FrameMain extends JFrame
 
     public void sliderZoom_mouseReleased(MouseEvent e)
     {
-       int val = sliderZoom.getValue();
-       float zoomFact = (float) val / (float) 100 + (float) 1;
+       float zoomFact = sliderZoom.getValue() / 100f + 1;
        rayRenderer.setZoom(zoomFact);
        panelRayRender.repaint();
     }
 
     public void sliderRayStep_mouseReleased(MouseEvent e)
     {
-        rayRenderer.step = (float) 0.3 + (float) sliderRayStep.getValue() / (float) 10;
+        rayRenderer.step = 0.3f + sliderRayStep.getValue() / 10f;
         rayRenderer.doRendering();
         panelRayRender.repaint();
     }
@@ -416,9 +415,9 @@ public class FrameMain extends JFrame
 
     public void sliderZMax_mouseReleased(MouseEvent e)
     {
-        rayRenderer.setBounds((float) sliderXMin.getValue() / (float) 100, (float) sliderXMax.getValue() / (float) 100,
-                              (float) sliderYMin.getValue() / (float) 100, (float) sliderYMax.getValue() / (float) 100,
-                              (float) sliderZMin.getValue() / (float) 100, (float) sliderZMax.getValue() / (float) 100);
+        rayRenderer.setBounds(sliderXMin.getValue() / 100f, sliderXMax.getValue() / 100f,
+                              sliderYMin.getValue() / 100f, sliderYMax.getValue() / 100f,
+                              sliderZMin.getValue() / 100f, sliderZMax.getValue() / 100f);
         rayRenderer.doRendering();
         panelRayRender.repaint();
     }

@@ -250,7 +250,7 @@ public class PanelTF extends JPanel implements MouseListener,MouseMotionListener
       int opacity1 = 255*(h-19-p1.y)/(h+1);
       int opacity2 = 255*(h-19-p2.y)/(h+1);
       for(int i = startInd;i<=endInd;i++){
-        float ratio = (float)(i-startInd)/((float)endInd-(float)startInd);
+        float ratio = (float)(i-startInd)/(endInd-startInd);
         tf.val[i][0] = (int)((1-ratio)*prevColor.getRed()+ratio*color.getRed());
         tf.val[i][1] = (int)((1-ratio)*prevColor.getGreen()+ratio*color.getGreen());
         tf.val[i][2] = (int)((1-ratio)*prevColor.getBlue()+ratio*color.getBlue());
